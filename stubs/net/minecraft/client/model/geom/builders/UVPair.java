@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's client.
+package net.minecraft.client.model.geom.builders;
+
+public final class UVPair {
+
+    private UVPair() {}
+
+    /** u in the high 32 bits, v in the low ones. */
+    public static long pack(float u, float v) {
+        return (long) Float.floatToRawIntBits(u) << 32 | Float.floatToRawIntBits(v) & 0xFFFFFFFFL;
+    }
+}

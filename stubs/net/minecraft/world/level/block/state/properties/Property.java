@@ -1,0 +1,21 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public abstract class Property<T extends Comparable<T>> {
+
+    private final String name;
+
+    protected Property(String name) {
+        this.name = name;
+    }
+
+    /** The values in state order: a block's first state takes the first of each. */
+    public abstract List<T> getPossibleValues();
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
