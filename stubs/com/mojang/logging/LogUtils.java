@@ -8,7 +8,6 @@ public final class LogUtils {
 
     private LogUtils() {}
 
-    /** The logger of the calling class. */
     public static Logger getLogger() {
         return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
     }

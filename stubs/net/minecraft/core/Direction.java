@@ -1,6 +1,9 @@
 // Stand-in for Minecraft. Opposites are neighbours in this order.
 package net.minecraft.core;
 
+import java.util.Arrays;
+import java.util.Comparator;
+
 public enum Direction {
     DOWN(-1, 0, -1, 0),
     UP(-1, 0, 1, 0),
@@ -21,38 +24,17 @@ public enum Direction {
         this.z = z;
     }
 
-    /** N=0, E=1, S=2, W=3; -1 for UP and DOWN. */
-    public int get2DDataValue() {
-        return data2d;
-    }
+    public int get2DDataValue() { return data2d; }
 
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
+    public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
-    public int getStepX() {
-        return x;
-    }
+    public int getStepX() { return x; }
 
-    public int getStepY() {
-        return y;
-    }
+    public int getStepY() { return y; }
 
-    public int getStepZ() {
-        return z;
-    }
+    public int getStepZ() { return z; }
 
-    /** The direction whose normal lies closest to the vector (x, y, z). */
     public static Direction getApproximateNearest(float x, float y, float z) {
-        Direction best = NORTH;
-        float max = Float.NEGATIVE_INFINITY;
-        for (Direction dir : values()) {
-            float dot = x * dir.x + y * dir.y + z * dir.z;
-            if (dot > max) {
-                max = dot;
-                best = dir;
-            }
-        }
-        return best;
+        return Arrays.stream(values()).max(Comparator.comparingDouble(d -> x * d.x + y * d.y + z * d.z)).orElseThrow();
     }
 }

@@ -14,17 +14,8 @@ public final class Registry<T> implements Iterable<T> {
         return value;
     }
 
-    /** The entry of that name, or null. */
-    public T getValue(String name) {
-        return byName.get(name);
-    }
-
-    public String getKey(T value) {
-        return byName.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
-    }
+    public T getValue(String name) { return byName.get(name); }
 
     @Override
-    public Iterator<T> iterator() {
-        return byName.values().iterator();
-    }
+    public Iterator<T> iterator() { return byName.values().iterator(); }
 }

@@ -8,11 +8,7 @@ public final class TagKey<T> {
 
     private final Set<T> members = new HashSet<>();
 
-    public void bind(T value) {
-        members.add(value);
-    }
+    public void bind(T value) { members.add(value); }
 
-    public boolean contains(T value) {
-        return members.contains(value);
-    }
+    public boolean contains(T value) { return members.contains(value); }
 }

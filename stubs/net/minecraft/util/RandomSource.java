@@ -5,11 +5,7 @@ import java.util.Random;
 
 public final class RandomSource extends Random {
 
-    private RandomSource(long seed) {
-        super(seed);
-    }
+    private RandomSource(long seed) { super(seed); }
 
-    public static RandomSource create(long seed) {
-        return new RandomSource(seed);
-    }
+    public static RandomSource create(long seed) { return new RandomSource(seed); }
 }

@@ -9,7 +9,5 @@ public enum EmptyBlockGetter implements BlockGetter {
     INSTANCE;
 
     @Override
-    public BlockState getBlockState(BlockPos pos) {
-        return Blocks.AIR.defaultBlockState();
-    }
+    public BlockState getBlockState(BlockPos pos) { return Blocks.AIR.defaultBlockState(); }
 }

@@ -14,23 +14,15 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Level implements LevelAccessor, BlockAndTintGetter {
 
     private final Map<BlockPos, BlockState> states = new HashMap<>();
-    private final RandomSource random = RandomSource.create(0L);
 
     @Override
-    public BlockState getBlockState(BlockPos pos) {
-        return states.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
+    public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
-    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        return setBlock(pos, state, flags, 512);
-    }
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) { return setBlock(pos, state, flags, 512); }
 
-    /** Stores the state, then updates the shapes around it while recursion is left. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
         BlockState old = getBlockState(pos);
-        if (old == state) {
-            return false;
-        }
+        if (old == state) { return false; }
         states.put(pos, state);
         if (recursionLeft > 0) {
             old.updateIndirectNeighbourShapes(this, pos, flags, recursionLeft - 1);
@@ -44,9 +36,7 @@ public class Level implements LevelAccessor, BlockAndTintGetter {
     public void neighborShapeChanged(Direction direction, BlockPos pos, BlockPos neighborPos,
             BlockState neighborState, int flags, int recursionLeft) {
         BlockState old = getBlockState(pos);
-        BlockState updated = old.updateShape(this, this, pos, direction, neighborPos, neighborState, random);
-        if (updated != old) {
-            setBlock(pos, updated, flags, recursionLeft - 1);
-        }
+        BlockState updated = old.updateShape(this, this, pos, direction, neighborPos, neighborState, RandomSource.create(0L));
+        if (updated != old) { setBlock(pos, updated, flags, recursionLeft - 1); }
     }
 }

@@ -22,8 +22,6 @@ import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.LoggerAdapterJava;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
@@ -54,9 +52,7 @@ public final class MixinAgent extends MixinServiceAbstract
         for (URL toml : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
             try (InputStream in = toml.openStream()) {
                 Matcher config = CONFIG.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                while (config.find()) {
-                    Mixins.addConfiguration(config.group(1));
-                }
+                while (config.find()) { Mixins.addConfiguration(config.group(1)); }
             }
         }
         MixinAgent service = (MixinAgent) MixinService.getService();
@@ -71,8 +67,7 @@ public final class MixinAgent extends MixinServiceAbstract
             return null;
         }
         try {
-            String dotted = name.replace('/', '.');
-            return transformer.transformClassBytes(dotted, dotted, bytes);
+            return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
         } catch (Throwable t) {
             t.printStackTrace();
             return null;
@@ -84,9 +79,6 @@ public final class MixinAgent extends MixinServiceAbstract
         super.wire(phase, phaseSetter);
         phaseSetter.accept(MixinEnvironment.Phase.DEFAULT);
     }
-
-    @Override
-    protected ILogger createLogger(String name) { return new LoggerAdapterJava(name); }
 
     @Override
     public String getName() { return "MixinAgent"; }
@@ -144,13 +136,10 @@ public final class MixinAgent extends MixinServiceAbstract
         return getClassNode(name, transform, 0);
     }
 
-    /** The class as it stands on the class path, untransformed. */
     @Override
     public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) {
-                throw new ClassNotFoundException(name);
-            }
+            if (in == null) { throw new ClassNotFoundException(name); }
             ClassNode node = new ClassNode();
             new ClassReader(in).accept(node, flags);
             return node;
@@ -162,14 +151,10 @@ public final class MixinAgent extends MixinServiceAbstract
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T getProperty(IPropertyKey key) {
-        return (T) PROPERTIES.get(key);
-    }
+    public <T> T getProperty(IPropertyKey key) { return (T) PROPERTIES.get(key); }
 
     @Override
-    public void setProperty(IPropertyKey key, Object value) {
-        PROPERTIES.put(key, value);
-    }
+    public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
 
     @Override
     @SuppressWarnings("unchecked")

@@ -15,15 +15,12 @@ public final class Blocks {
 
     private Blocks() {}
 
-    /** Loading this class registers the blocks. */
     public static void bootstrap() {
     }
 
     @SafeVarargs
     private static Block register(String name, Block block, TagKey<Block>... tags) {
-        for (TagKey<Block> tag : tags) {
-            tag.bind(block);
-        }
+        for (TagKey<Block> tag : tags) { tag.bind(block); }
         return BuiltInRegistries.BLOCK.register(name, block);
     }
 }

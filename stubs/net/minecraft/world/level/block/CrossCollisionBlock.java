@@ -9,9 +9,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class CrossCollisionBlock extends Block {
 
-    protected CrossCollisionBlock() {
-        super(false);
-    }
+    protected CrossCollisionBlock() { super(false); }
 
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {

@@ -14,14 +14,6 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class FenceBlock extends CrossCollisionBlock {
 
-    public FenceBlock() {
-        BlockState state = defaultBlockState();
-        for (BooleanProperty side : PipeBlock.PROPERTY_BY_DIRECTION.values()) {
-            state = state.setValue(side, false);
-        }
-        registerDefaultState(state);
-    }
-
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder builder) {
         builder.add(PipeBlock.PROPERTY_BY_DIRECTION.values().toArray(BooleanProperty[]::new));
@@ -33,9 +25,7 @@ public class FenceBlock extends CrossCollisionBlock {
     }
 
     @Override
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
-        return defaultBlockState();
-    }
+    public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
 
     @Override
     protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess ticks, BlockPos pos,

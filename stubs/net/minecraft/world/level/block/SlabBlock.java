@@ -11,9 +11,7 @@ public class SlabBlock extends Block {
 
     public static final Property<SlabType> TYPE = new Property<>("type") {
         @Override
-        public List<SlabType> getPossibleValues() {
-            return List.of(SlabType.values());
-        }
+        public List<SlabType> getPossibleValues() { return List.of(SlabType.values()); }
     };
 
     public SlabBlock() {
@@ -22,7 +20,5 @@ public class SlabBlock extends Block {
     }
 
     @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder builder) {
-        builder.add(TYPE);
-    }
+    protected void createBlockStateDefinition(StateDefinition.Builder builder) { builder.add(TYPE); }
 }

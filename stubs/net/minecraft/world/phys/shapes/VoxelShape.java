@@ -9,25 +9,15 @@ public final class VoxelShape {
 
     private final List<AABB> boxes;
 
-    VoxelShape(List<AABB> boxes) {
-        this.boxes = List.copyOf(boxes);
-    }
+    VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }
 
-    public List<AABB> toAabbs() {
-        return boxes;
-    }
+    public List<AABB> toAabbs() { return boxes; }
 
-    /** The box around all boxes; an empty shape has none. */
-    public AABB bounds() {
-        return boxes.stream().reduce(AABB::minmax).orElseThrow();
-    }
+    public AABB bounds() { return boxes.stream().reduce(AABB::minmax).orElseThrow(); }
 
     public VoxelShape move(double x, double y, double z) {
         return new VoxelShape(boxes.stream().map(b -> b.move(x, y, z)).toList());
     }
 
-    /** Merging boxes only saves memory: the shape stays as it is. */
-    public VoxelShape optimize() {
-        return this;
-    }
+    public VoxelShape optimize() { return this; }
 }

@@ -6,17 +6,12 @@ import net.neoforged.bus.api.Event;
 
 public abstract class ModelEvent extends Event {
 
-    /** Posted once the models are baked: listeners may replace them in the result's maps. */
     public static class ModifyBakingResult extends ModelEvent {
 
         private final ModelBakery.BakingResult result;
 
-        public ModifyBakingResult(ModelBakery.BakingResult result) {
-            this.result = result;
-        }
+        public ModifyBakingResult(ModelBakery.BakingResult result) { this.result = result; }
 
-        public ModelBakery.BakingResult getBakingResult() {
-            return result;
-        }
+        public ModelBakery.BakingResult getBakingResult() { return result; }
     }
 }

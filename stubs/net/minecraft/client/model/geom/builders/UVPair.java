@@ -5,7 +5,6 @@ public final class UVPair {
 
     private UVPair() {}
 
-    /** u in the high 32 bits, v in the low ones. */
     public static long pack(float u, float v) {
         return (long) Float.floatToRawIntBits(u) << 32 | Float.floatToRawIntBits(v) & 0xFFFFFFFFL;
     }

@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.block.dispatch;
 import java.util.List;
 
 import net.minecraft.client.renderer.block.BlockAndTintGetter;
-import net.minecraft.client.resources.model.geometry.BakedQuad;
 import net.minecraft.client.resources.model.sprite.Material;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
@@ -14,7 +13,6 @@ public interface BlockStateModel {
 
     void collectParts(RandomSource random, List<BlockStateModelPart> parts);
 
-    /** The parts drawn for a state at a place in the level. */
     default void collectParts(BlockAndTintGetter level, BlockPos pos, BlockState state, RandomSource random,
             List<BlockStateModelPart> parts) {
         collectParts(random, parts);
@@ -26,10 +24,9 @@ public interface BlockStateModel {
         return particleMaterial();
     }
 
-    @BakedQuad.MaterialFlags
     int materialFlags();
 
-    default @BakedQuad.MaterialFlags int materialFlags(BlockAndTintGetter level, BlockPos pos, BlockState state) {
+    default int materialFlags(BlockAndTintGetter level, BlockPos pos, BlockState state) {
         return materialFlags();
     }
 }

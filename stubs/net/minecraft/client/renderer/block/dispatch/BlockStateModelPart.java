@@ -12,17 +12,13 @@ import org.jspecify.annotations.Nullable;
 
 public interface BlockStateModelPart {
 
-    /** The quads culled by the face {@code direction}; null: the unculled ones. */
     List<BakedQuad> getQuads(@Nullable Direction direction);
 
     boolean useAmbientOcclusion();
 
-    default TriState ambientOcclusion() {
-        return useAmbientOcclusion() ? TriState.DEFAULT : TriState.FALSE;
-    }
+    default TriState ambientOcclusion() { return useAmbientOcclusion() ? TriState.DEFAULT : TriState.FALSE; }
 
     Material.Baked particleMaterial();
 
-    @BakedQuad.MaterialFlags
     int materialFlags();
 }

@@ -21,12 +21,9 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
 
-    /** A full cube: its faces are sturdy. */
     protected final boolean fullBlock;
 
-    protected BlockBehaviour(boolean fullBlock) {
-        this.fullBlock = fullBlock;
-    }
+    protected BlockBehaviour(boolean fullBlock) { this.fullBlock = fullBlock; }
 
     protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess ticks, BlockPos pos,
             Direction direction, BlockPos neighborPos, BlockState neighborState, RandomSource random) {
@@ -48,42 +45,29 @@ public abstract class BlockBehaviour {
     public abstract static class BlockStateBase {
 
         private final Block owner;
-        private final Map<Property<?>, Comparable<?>> values;
+        final Map<Property<?>, Comparable<?>> values;
 
         protected BlockStateBase(Block owner, Map<Property<?>, Comparable<?>> values) {
             this.owner = owner;
             this.values = values;
         }
 
-        public Block getBlock() {
-            return owner;
-        }
+        public Block getBlock() { return owner; }
 
-        public boolean is(TagKey<Block> tag) {
-            return tag.contains(owner);
-        }
+        public boolean is(TagKey<Block> tag) { return tag.contains(owner); }
 
-        public boolean hasProperty(Property<?> property) {
-            return values.containsKey(property);
-        }
+        public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
         @SuppressWarnings("unchecked")
-        public <T extends Comparable<T>> T getValue(Property<T> property) {
-            return (T) values.get(property);
-        }
+        public <T extends Comparable<T>> T getValue(Property<T> property) { return (T) values.get(property); }
 
         public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-            if (!hasProperty(property)) {
-                throw new IllegalArgumentException(owner + " has no " + property);
-            }
             Map<Property<?>, Comparable<?>> next = new HashMap<>(values);
             next.put(property, value);
-            return owner.getStateDefinition().with(next);
+            return owner.getStateDefinition().getPossibleStates().stream().filter(s -> s.values.equals(next)).findFirst().orElseThrow();
         }
 
-        public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction direction) {
-            return owner.fullBlock;
-        }
+        public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction direction) { return owner.fullBlock; }
 
         public VoxelShape getShape(BlockGetter level, BlockPos pos) {
             return owner.getShape(asState(), level, pos, CollisionContext.empty());
@@ -93,17 +77,13 @@ public abstract class BlockBehaviour {
             return owner.getCollisionShape(asState(), level, pos, CollisionContext.empty());
         }
 
-        /** Where the block is drawn, relative to its position. */
-        public Vec3 getOffset(BlockPos pos) {
-            return Vec3.ZERO;
-        }
+        public Vec3 getOffset(BlockPos pos) { return Vec3.ZERO; }
 
         public BlockState updateShape(LevelReader level, ScheduledTickAccess ticks, BlockPos pos, Direction direction,
                 BlockPos neighborPos, BlockState neighborState, RandomSource random) {
             return owner.updateShape(asState(), level, ticks, pos, direction, neighborPos, neighborState, random);
         }
 
-        /** Each of the six neighbours updates its shape for this state. */
         public void updateNeighbourShapes(LevelAccessor level, BlockPos pos, int flags, int recursionLeft) {
             for (Direction dir : Direction.values()) {
                 level.neighborShapeChanged(dir.getOpposite(), pos.relative(dir), pos, asState(), flags, recursionLeft);
@@ -114,13 +94,9 @@ public abstract class BlockBehaviour {
             owner.updateIndirectNeighbourShapes(asState(), level, pos, flags, recursionLeft);
         }
 
-        private BlockState asState() {
-            return (BlockState) this;
-        }
+        private BlockState asState() { return (BlockState) this; }
 
         @Override
-        public String toString() {
-            return owner + "" + values;
-        }
+        public String toString() { return values.toString(); }
     }
 }

@@ -8,7 +8,5 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public class BlockState extends BlockBehaviour.BlockStateBase {
 
-    BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
-        super(owner, values);
-    }
+    BlockState(Block owner, Map<Property<?>, Comparable<?>> values) { super(owner, values); }
 }

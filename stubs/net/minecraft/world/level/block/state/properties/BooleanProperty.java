@@ -5,16 +5,10 @@ import java.util.List;
 
 public final class BooleanProperty extends Property<Boolean> {
 
-    private BooleanProperty(String name) {
-        super(name);
-    }
+    private BooleanProperty(String name) { super(name); }
 
-    public static BooleanProperty create(String name) {
-        return new BooleanProperty(name);
-    }
+    public static BooleanProperty create(String name) { return new BooleanProperty(name); }
 
     @Override
-    public List<Boolean> getPossibleValues() {
-        return List.of(true, false);
-    }
+    public List<Boolean> getPossibleValues() { return List.of(true, false); }
 }

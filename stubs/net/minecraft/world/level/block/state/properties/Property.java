@@ -7,15 +7,10 @@ public abstract class Property<T extends Comparable<T>> {
 
     private final String name;
 
-    protected Property(String name) {
-        this.name = name;
-    }
+    protected Property(String name) { this.name = name; }
 
-    /** The values in state order: a block's first state takes the first of each. */
     public abstract List<T> getPossibleValues();
 
     @Override
-    public String toString() {
-        return name;
-    }
+    public String toString() { return name; }
 }
