@@ -14,6 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Level implements LevelAccessor, BlockAndTintGetter {
 
     private final Map<BlockPos, BlockState> states = new HashMap<>();
+    private final RandomSource random = RandomSource.create(0L);
 
     @Override
     public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
@@ -36,7 +37,7 @@ public class Level implements LevelAccessor, BlockAndTintGetter {
     public void neighborShapeChanged(Direction direction, BlockPos pos, BlockPos neighborPos,
             BlockState neighborState, int flags, int recursionLeft) {
         BlockState old = getBlockState(pos);
-        BlockState updated = old.updateShape(this, this, pos, direction, neighborPos, neighborState, RandomSource.create(0L));
+        BlockState updated = old.updateShape(this, this, pos, direction, neighborPos, neighborState, random);
         if (updated != old) { setBlock(pos, updated, flags, recursionLeft - 1); }
     }
 }
