@@ -14,7 +14,7 @@ public final class OrderedBooleanProperty extends Property<Boolean> {
     private static final List<Boolean> VALUES = List.of(false, true);
 
     private OrderedBooleanProperty(String name) {
-        super(name);
+        super(name, Boolean.class);
     }
 
     public static OrderedBooleanProperty create(String name) {

@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.state.properties.SlabType;
 
 public class SlabBlock extends Block {
 
-    public static final Property<SlabType> TYPE = new Property<>("type") {
+    public static final Property<SlabType> TYPE = new Property<>("type", SlabType.class) {
         @Override
         public List<SlabType> getPossibleValues() { return List.of(SlabType.values()); }
     };

@@ -7,7 +7,7 @@ public abstract class Property<T extends Comparable<T>> {
 
     private final String name;
 
-    protected Property(String name) { this.name = name; }
+    protected Property(String name, Class<T> valueClass) { this.name = name; }
 
     public abstract List<T> getPossibleValues();
 
