@@ -44,11 +44,7 @@ public final class FenceLinks {
         UP,
         DOWN;
 
-        private static final Link[] VALUES;
-
-        static {
-            VALUES = values();
-        }
+        private static final Link[] VALUES = values();
 
         public boolean sloped() {
             return this == UP || this == DOWN;
@@ -194,8 +190,7 @@ public final class FenceLinks {
             BlockGetter level, BlockPos pos) {
         boolean lowered = state.getValue(LOWERED);
         int packed = 0;
-        Direction[] dirs = HORIZONTAL;
-        for (Direction dir : dirs) {
+        for (Direction dir : HORIZONTAL) {
             if (state.getValue(property(dir))) {
                 Link ownLink = link(self, level, pos, lowered, dir);
                 Link link = ownLink == Link.NONE ? Link.FLAT : ownLink;
@@ -208,8 +203,8 @@ public final class FenceLinks {
     /** Pack every connected direction of {@code state} as FLAT, without reading the level. */
     public static int packFromState(BlockState state) {
         int packed = 0;
-        for (Direction dir : FenceLinks.HORIZONTAL) {
-            if (state.getValue(FenceLinks.property(dir))) {
+        for (Direction dir : HORIZONTAL) {
+            if (state.getValue(property(dir))) {
                 packed |= Link.FLAT.ordinal() << 2 * index(dir);
             }
         }
@@ -221,7 +216,7 @@ public final class FenceLinks {
     }
 
     public static boolean hasSlope(int packed) {
-        for (Direction dir : FenceLinks.HORIZONTAL) {
+        for (Direction dir : HORIZONTAL) {
             if (unpack(packed, dir).sloped()) {
                 return true;
             }
