@@ -101,14 +101,14 @@ public final class FenceLinks {
                 && other.is(BlockTags.WOODEN_FENCES) == self.defaultBlockState().is(BlockTags.WOODEN_FENCES);
     }
 
+    private record Target(Link link, BlockPos pos, boolean fence) {}
+
     /**
      * The neighbour a fence at {@code pos} would link to in {@code dir}: first
      * anything it connects to on the same level, then a matching fence half a
      * block up (if this one is raised) or half a block down (if this one is
      * lowered), otherwise null.
      */
-    private record Target(Link link, BlockPos pos, boolean fence) {}
-
     private static Target preferred(FenceBlock self, BlockGetter level,
             BlockPos pos, boolean lowered, Direction dir) {
         BlockPos sidePos = pos.relative(dir);
