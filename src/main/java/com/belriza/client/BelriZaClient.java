@@ -21,7 +21,7 @@ import net.neoforged.neoforge.client.event.ModelEvent;
  * state models are replaced by a {@code SlopedFenceModel} that wraps the
  * original ones and adds slope rails where the fence links are sloped.
  */
-@Mod(value = "belriza", dist = Dist.CLIENT)
+@Mod(value = BelriZa.MODID, dist = Dist.CLIENT)
 public final class BelriZaClient {
 	public BelriZaClient(IEventBus modBus) {
 		modBus.addListener(BelriZaClient::onModifyBakingResult);
