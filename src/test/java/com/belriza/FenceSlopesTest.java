@@ -38,7 +38,7 @@ import net.neoforged.neoforge.client.event.ModelEvent;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** The jobs and their rules, through the mod as it is joined: mixins, the stand-in's level, a real bus. */
+/** What the mod does and the rules it rests on, through the mod as it is joined: mixins, the stand-in's level, a real bus. */
 class FenceSlopesTest {
 
     static final BlockPos LOW = new BlockPos(0, 1, 0);
