@@ -19,8 +19,6 @@ public final class FenceShapes {
 
     private FenceShapes() {}
 
-    private static final int POST = 0;
-
     private static final float OUTLINE_HEIGHT = 16.0F;
     private static final float COLLISION_HEIGHT = 24.0F;
 
